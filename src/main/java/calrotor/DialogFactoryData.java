@@ -1,6 +1,7 @@
 package calrotor;
 
 import ASuite.Colors;
+import avant6.DialogOpen;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
