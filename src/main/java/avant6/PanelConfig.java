@@ -88,6 +88,7 @@ public class PanelConfig extends JPanel {
 	public PanelConfig() {
 		setBackground(Colors.BACKGROUND_DEFAULT);
 		resourceLang = ResourceBundle.getBundle("language.MessagesBundle_en_US", new Locale("en", "US"));
+		config = new Config(Variantes.DEFAULT_REF_VAR);
 		initialize();
 	}
 
