@@ -17,8 +17,8 @@ public abstract class ConfigurationsXML {
 	}
 
 	public abstract ArrayList<ConfigXML> parse(String path);	
-	public abstract void add(String name, String description,  String last_updated,  String path, String username, Config config);	
-	public abstract void edit(int position, String name, String description,  String last_updated,  String path, String username, Config config);
+	public abstract void add(String name, String ref,  String zone,  String date, String description, Config config);	
+	public abstract void edit(int position, String name, String ref,  String zone,  String date, String description, Config config);
 	public abstract Config load_config (int position);
 	public abstract  int get_num_filters (int position);
 	public abstract boolean save(String path);
