@@ -221,6 +221,7 @@ public class DialogConfigAD extends JDialog {
 		
 		button_cancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
+				inputType_new = inputType_old;
 				setVisible(false);
 		    	dispose();				
 			}
