@@ -69,6 +69,7 @@ public class Example extends JFrame {
 				for (PanelDC panel_dc : panel_dc_x) {
 					panel_dc.refresh_ui();
 				}
+				pack();
 			}
 		});
 
