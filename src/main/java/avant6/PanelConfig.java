@@ -380,10 +380,10 @@ public class PanelConfig extends JPanel {
 				onDAB_change();
 			}
 		});
-		// Runs after the listeners are attached so the handlers can fill in the level labels and
-		// config. Index 0 means level 105 and eq 0.
-		cB_nivel.setSelectedIndex(0);
-		cB_ecualizador.setSelectedIndex(0);
+		// Runs after the listeners are attached so the handlers fill in the level labels from
+		// config's level and eq.
+		cB_nivel.setSelectedItem(config.out_level);
+		cB_ecualizador.setSelectedItem(config.out_eq);
 
 		// Applies the variant-specific setup last, once every component it touches exists.
 		adapta_variante(variante);
@@ -540,15 +540,15 @@ public class PanelConfig extends JPanel {
 		}
 
 		/**
-		 * Replaces the level model and selects its first entry (105) before update(), so the later
-		 * sync from config starts from a known selection.
+		 * Replaces the level model and selects config's level in it before update(), so the combo
+		 * listener keeps config.out_level.
 		 */
 		public void adapta_variante(int variante) {
 			this.variante = variante;
 
 			DefaultComboBoxModel<Byte> model = new DefaultComboBoxModel<>(UHF_OUTPUT_VALUES);
 			this.cB_nivel.setModel(model);
-			this.cB_nivel.setSelectedIndex(0);
+			this.cB_nivel.setSelectedItem(this.config.out_level);
 			this.update();
 
 			if (Variantes.hasDAB(variante)) {

@@ -98,6 +98,18 @@ class PanelConfigTest {
 		assertEquals(2, program.config.out_eq);
 		assertEquals("88", program.level("FM"));
 		assertEquals("95", program.level("DAB"));
+
+		// a panel built on, or adapted to, a config keeps its level and equalizer
+		Config loaded = new Config(Variantes.REF_532603);
+		loaded.out_level = 100;
+		loaded.out_eq = 2;
+		PanelConfig panel = Gui.call(() -> new PanelConfig(loaded, new Avant(), Variantes.REF_532603,
+				ResourceBundle.getBundle("language.MessagesBundle_en_US")));
+		assertEquals(100, loaded.out_level);
+		assertEquals(2, loaded.out_eq);
+		assertEquals((byte) 2, Gui.call(() -> Gui.all(panel, JComboBox.class).get(1).getSelectedItem()));
+		Gui.onEdt(() -> panel.adapta_variante(Variantes.REF_532601));
+		assertEquals(100, loaded.out_level);
 	}
 
 	@Test
