@@ -12,6 +12,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.Box;
@@ -324,6 +326,12 @@ public class DialogConfigAD extends JDialog {
 		// The order matters. pack sizes the dialog before setLocationRelativeTo centers it.
 		// setVisible(true) comes last because, with the dialog modal, it blocks until dispose.
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		// Closing from the title bar drops the edits, as Cancel does.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				inputType_new = inputType_old;
+			}
+		});
 		setModal(true);
 		pack();
 		setLocationRelativeTo(parent);
@@ -331,8 +339,8 @@ public class DialogConfigAD extends JDialog {
 	}	
 
 	/**
-	 * Returns the live edited object, not a copy. Values are 0 or 1 for any input the user
-	 * changed.
+	 * Returns the live edited object, not a copy, or after Cancel or the title bar's close the
+	 * types the dialog was opened with. Values are 0 or 1 for any input the user changed.
 	 */
 	public InputType getInputType()
 	{

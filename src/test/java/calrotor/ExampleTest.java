@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -53,12 +54,15 @@ class ExampleTest {
 		Gui.click(Gui.find(example, JButton.class, "Digital / Analog inputs"));
 		DialogConfigAD dialog = Gui.window(DialogConfigAD.class);
 		Gui.onEdt(() -> Gui.all(dialog, JComboBox.class).get(input).setSelectedIndex(1));
-		Gui.onEdt(Gui.find(dialog, JButton.class, button)::doClick);
+		if (button == null) // the title bar's close
+			Gui.onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		else
+			Gui.onEdt(Gui.find(dialog, JButton.class, button)::doClick);
 		Gui.waitUntil(() -> !dialog.isShowing());
 	}
 
 	@Test
-	void analog_input_on_ok_and_nothing_on_cancel() {
+	void analog_input_on_ok_and_nothing_on_cancel_or_close() {
 		Example example = start(Variantes.REF_532182);
 		chooseTypes(example, 1, "OK");
 		Gui.waitUntil(() -> example.config.get_input_ch_type(1) == 1);
@@ -68,6 +72,8 @@ class ExampleTest {
 		assertEquals(0, Gui.call(() -> example.config.get_input_ch_type(2)));
 		assertEquals(1, example.config.get_input_ch_type(1));
 		assertEquals("VHF / UHF 3", title(example, 2));
+		chooseTypes(example, 3, null);
+		assertEquals(0, Gui.call(() -> example.config.get_input_ch_type(3)));
 	}
 
 	private static String report(Example example, String button) {
