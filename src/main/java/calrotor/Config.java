@@ -318,6 +318,9 @@ public class Config {
 		if (!(other instanceof Config)) 
 			return false;
 		Config other_config = (Config) other;
+		// The lists hold the edits, so both packed tables are rebuilt before they are compared.
+		fill_array_filters();
+		other_config.fill_array_filters();
 
 		// Comparamos las entradas DC de todas las entradas UHF
 		if ( dc!=other_config.dc )
@@ -418,7 +421,7 @@ public class Config {
 						{
 							if ( filter.ch_out >= CANAL_VHF_MIN && filter.ch_out <= 94 )
 								correcto = true;
-							if ( filter.ch_out >= 100 && filter.ch_out <= 158 )
+							if ( (filter.ch_out&0xFF) >= 100 && (filter.ch_out&0xFF) <= 158 )
 								correcto = true;
 						}
 						else

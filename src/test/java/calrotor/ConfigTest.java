@@ -48,6 +48,12 @@ class ConfigTest {
 		assertEquals(25, copy.list_filters_input[3].get(0).ch_out);
 		copy.sat_eq = 1;
 		assertNotEquals(read, copy);
+
+		// a filter edited through the lists counts before getBytes packs it
+		Config edited = new Config(Variantes.REF_532131);
+		edited.setBytes(image);
+		add(edited, 0, 22, 22, 0);
+		assertNotEquals(read, edited);
 	}
 
 	@Test
@@ -98,6 +104,7 @@ class ConfigTest {
 		assertTrue(with(ref, 0, 21, 94, 0).is_config_ok(ref), "CATV 94");
 		assertFalse(with(ref, 0, 21, 95, 0).is_config_ok(ref), "CATV 95");
 		assertTrue(with(ref, 0, 21, 100, 0).is_config_ok(ref), "CATV 100");
+		assertTrue(with(ref, 0, 21, 130, 0).is_config_ok(ref), "CATV 130, above a signed byte");
 		config = new Config(ref);
 		config.sat_lnb |= 0x02;
 		assertFalse(config.is_config_ok(ref), "lnb bit 1");
