@@ -202,7 +202,7 @@ public class Config {
 		final short DATA_SIZE = 2 + 2*NUM_FILTERS + 8+ 2*NUM_FILTERS;
 		byte buf[] = new byte[DATA_SIZE];
 			
-		buf[0] = (byte) dc;
+		buf[0] = dc;
 		// The lists are the source here. The array is rebuilt from them before packing, so changes
 		// made only to filter[] are overwritten.
 		fill_array_filters ();
@@ -210,23 +210,23 @@ public class Config {
 		// Layout: byte 0 is dc, 1-64 the filter pairs, 65-71 fm_on through status, 72 aj_fm, 73
 		// level_fm, 74-105 aj_filter and 106-137 level_filter.
 		for (byte i = 0 ; i < NUM_FILTERS; i ++){
-			buf[1 + 2 * i + 0] = (byte) filter[i].ch_in;
-			buf[1 + 2 * i + 1] = (byte) filter[i].ch_out;			
+			buf[1 + 2 * i + 0] = filter[i].ch_in;
+			buf[1 + 2 * i + 1] = filter[i].ch_out;			
 		}
-		buf[1+2*NUM_FILTERS + 0] = (byte) fm_on;
-		buf[1+2*NUM_FILTERS + 1] = (byte) out_level;
-		buf[1+2*NUM_FILTERS + 2] = (byte) out_eq;
-		buf[1+2*NUM_FILTERS + 3] = (byte) sat_at;
-		buf[1+2*NUM_FILTERS + 4] = (byte) sat_eq;
-		buf[1+2*NUM_FILTERS + 5] = (byte) sat_lnb;
-		buf[1+2*NUM_FILTERS + 6] = (byte) status;
+		buf[1+2*NUM_FILTERS + 0] = fm_on;
+		buf[1+2*NUM_FILTERS + 1] = out_level;
+		buf[1+2*NUM_FILTERS + 2] = out_eq;
+		buf[1+2*NUM_FILTERS + 3] = sat_at;
+		buf[1+2*NUM_FILTERS + 4] = sat_eq;
+		buf[1+2*NUM_FILTERS + 5] = sat_lnb;
+		buf[1+2*NUM_FILTERS + 6] = status;
 
-		buf[1+2*NUM_FILTERS + 7] = (byte) aj_fm;
-		buf[1+2*NUM_FILTERS + 8] = (byte) level_fm;
+		buf[1+2*NUM_FILTERS + 7] = aj_fm;
+		buf[1+2*NUM_FILTERS + 8] = level_fm;
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			buf[1+2*NUM_FILTERS +9 +i] = (byte) aj_filter[i];		
+			buf[1+2*NUM_FILTERS +9 +i] = aj_filter[i];		
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			buf[1+2*NUM_FILTERS+9+NUM_FILTERS+i] = (byte) (level_filter[i]);
+			buf[1+2*NUM_FILTERS+9+NUM_FILTERS+i] = level_filter[i];
 		
 		return buf;
 	}
@@ -238,27 +238,27 @@ public class Config {
 				
 		dc=buf[0];
 		for (byte i = 0 ; i < NUM_FILTERS; i ++){
-			filter[i].ch_in = (byte) buf[1 + 2 * i + 0];
-			filter[i].ch_out= (byte) buf[1 + 2 * i + 1];			
+			filter[i].ch_in = buf[1 + 2 * i + 0];
+			filter[i].ch_out= buf[1 + 2 * i + 1];			
 		}
 		// Rebuilds the lists from the array just read, so both forms agree.
 		fill_list_filters ();
 		
-		fm_on=(byte) buf[1+2*NUM_FILTERS + 0];
-		out_level=(byte) buf[1+2*NUM_FILTERS + 1];
-		out_eq=(byte) buf[1+2*NUM_FILTERS +2];
-		sat_at=(byte) buf[1+2*NUM_FILTERS + 3];
-		sat_eq=(byte) buf[1+2*NUM_FILTERS + 4];
-		sat_lnb=(byte) buf[1+2*NUM_FILTERS + 5];
-		status=(byte) buf[1+2*NUM_FILTERS + 6];
+		fm_on=buf[1+2*NUM_FILTERS + 0];
+		out_level=buf[1+2*NUM_FILTERS + 1];
+		out_eq=buf[1+2*NUM_FILTERS +2];
+		sat_at=buf[1+2*NUM_FILTERS + 3];
+		sat_eq=buf[1+2*NUM_FILTERS + 4];
+		sat_lnb=buf[1+2*NUM_FILTERS + 5];
+		status=buf[1+2*NUM_FILTERS + 6];
 		
-		aj_fm = (byte) buf[1+2*NUM_FILTERS+7];
-		level_fm = (byte) buf[1+2*NUM_FILTERS+8];
+		aj_fm = buf[1+2*NUM_FILTERS+7];
+		level_fm = buf[1+2*NUM_FILTERS+8];
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			aj_filter[i] = (byte) buf[1+2*NUM_FILTERS+9+i]; 
+			aj_filter[i] = buf[1+2*NUM_FILTERS+9+i]; 
 		
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			level_filter[i] = (byte) buf[1+2*NUM_FILTERS+9+NUM_FILTERS+i]; 		
+			level_filter[i] = buf[1+2*NUM_FILTERS+9+NUM_FILTERS+i]; 		
 	}
 	public short getDataSize() {
 		final short VUHF_DATASIZE = 2 + 2*NUM_FILTERS + 8 + 2*NUM_FILTERS;
@@ -274,30 +274,29 @@ public class Config {
 	 * status, aj_fm and level_fm are left unchanged.
 	 */
 	public void copyUserData( Config src) {
-		Config conf_src = src;
 		// copia datos de usuario
-		this.dc = conf_src.dc;
+		this.dc = src.dc;
 		for (byte i = 0 ; i < NUM_FILTERS; i ++){
-			this.filter[i].ch_in= conf_src.filter[i].ch_in;
-			this.filter[i].ch_out= conf_src.filter[i].ch_out;			
+			this.filter[i].ch_in= src.filter[i].ch_in;
+			this.filter[i].ch_out= src.filter[i].ch_out;			
 		}
 		
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			this.aj_filter[i] = conf_src.aj_filter[i]; 		
+			this.aj_filter[i] = src.aj_filter[i]; 		
 		for (byte i = 0; i < NUM_FILTERS; i++)
-			this.level_filter[i] = conf_src.level_filter[i]; 
+			this.level_filter[i] = src.level_filter[i]; 
 		
-		this.fm_on    = conf_src.fm_on;
-		this.out_level = conf_src.out_level;
-		this.out_eq   = conf_src.out_eq;
+		this.fm_on    = src.fm_on;
+		this.out_level = src.out_level;
+		this.out_eq   = src.out_eq;
 		
 		// The lists are rebuilt from the copied array, so src.filter must already match src's
 		// lists, as it does after its getBytes, setBytes or set_DAB.
 		fill_list_filters ();
 		
-		this.sat_lnb = conf_src.sat_lnb;
-		this.sat_at = conf_src.sat_at;
-		this.sat_eq = conf_src.sat_eq;	
+		this.sat_lnb = src.sat_lnb;
+		this.sat_at = src.sat_at;
+		this.sat_eq = src.sat_eq;	
 	}
 
 	@Override

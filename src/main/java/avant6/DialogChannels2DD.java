@@ -265,7 +265,7 @@ public class DialogChannels2DD extends JDialog {
 		public void mouseReleased(MouseEvent e) {
 			byte channel_clicked = 0;
 			// Label texts run from 5 to 48, so the parsed value always fits in a byte.
-			channel_clicked = (byte)Byte.valueOf(label_ch[index_label].getText());
+			channel_clicked = Byte.valueOf(label_ch[index_label].getText());
 			
 			if (!list_channels.contains( channel_clicked )){		//agregar
 				// One filter budget per variant is shared by both inputs, so the other input's
@@ -347,10 +347,8 @@ public class DialogChannels2DD extends JDialog {
 	 */
 	private void delete_all_click(){
 		
-		ResourceBundle bundle1 = resourceLang;
-		
-		int resp = JOptionPane.showConfirmDialog(this, bundle1.getString("question_delete"), 
-				bundle1.getString("btn_delete"), JOptionPane.YES_NO_OPTION);
+		int resp = JOptionPane.showConfirmDialog(this, resourceLang.getString("question_delete"), 
+				resourceLang.getString("btn_delete"), JOptionPane.YES_NO_OPTION);
 		
 		if ( resp == JOptionPane.YES_OPTION ){
 			delete_all();

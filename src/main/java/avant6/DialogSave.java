@@ -200,8 +200,7 @@ public class DialogSave extends JDialog {
 		// /// Init Listeners
 		button_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				boolean ret = aceptar_click();
-				if (ret) {
+				if (aceptar_click()) {
 					// result only becomes OK when aceptar_click accepted and saved. Every other
 					// way out leaves CANCEL.
 					result = OK;

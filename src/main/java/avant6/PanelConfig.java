@@ -70,14 +70,12 @@ public class PanelConfig extends JPanel {
 	 * Listed in descending order, so index 0, the default selection, is the highest level, 105.
 	 * All values fit in a signed byte.
 	 */
-	private static final Byte[] UHF_OUTPUT_VALUES = { (byte) 105, (byte) 104, (byte) 103, (byte) 102, (byte) 101,
-			(byte) 100, (byte) 99, (byte) 98, (byte) 97, (byte) 96, (byte) 95, (byte) 94, (byte) 93, (byte) 92,
-			(byte) 91, (byte) 90, (byte) 89, (byte) 88, (byte) 87, (byte) 86, (byte) 85, (byte) 84, (byte) 83,
-			(byte) 82, (byte) 81, (byte) 80 };
+	private static final Byte[] UHF_OUTPUT_VALUES = { 105, 104, 103, 102, 101, 100, 99, 98, 97, 96, 95, 94, 93,
+			92, 91, 90, 89, 88, 87, 86, 85, 84, 83, 82, 81, 80 };
 	/**
 	 * Equalizer steps 0 to 5, subtracted directly from the level when the FM/DAB values are shown.
 	 */
-	private static final Byte[] UHF_EQ_VALUES = { (byte) 0, (byte) 1, (byte) 2, (byte) 3, (byte) 4, (byte) 5 };
+	private static final Byte[] UHF_EQ_VALUES = { 0, 1, 2, 3, 4, 5 };
 	private LabelGradient lblUhf;
 	private LabelGradient lblFm;
 	private LabelGradient lblDAB;
@@ -464,7 +462,7 @@ public class PanelConfig extends JPanel {
 				// confirmation.
 				for(int i = 0 ; i < 2 ; i++) {
 					if(input_has_vhf(i)){
-						bVHFChannels=true;;
+						bVHFChannels=true;
 					}
 				}
 				if(bVHFChannels){

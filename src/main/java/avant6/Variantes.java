@@ -15,9 +15,7 @@ public class Variantes {
 	
 	public static String getVarName(int ref_var)
 	{
-		String name = "";
-        
-        return name;
+		return "";
 	}	
 	
 	public static String getDeviceName(int ref_var)
@@ -59,16 +57,12 @@ public class Variantes {
 
 	public static boolean hasSatelite(int ref_var)
 	{
-		boolean satelite = false;
-        			
-        return satelite;
+		return false;
 	}
 	
 	public static boolean hasTuner(int ref_var)
 	{
-		boolean tuner = false;
-		
-		return tuner;
+		return false;
 	}
 
 	public static String getConfigFile(int ref_var)

@@ -10,9 +10,9 @@ import java.util.Iterator;
  */
 public class Config {
 	
-	static final byte CANAL_VACIO = (byte) 	0; 
-	static final byte NUM_FILTERS = (byte)	32; 
-	static final byte FM_FILTER_INDEX = (byte)	32; 
+	static final byte CANAL_VACIO = 0;
+	static final byte NUM_FILTERS = 32;
+	static final byte FM_FILTER_INDEX = NUM_FILTERS;
 	static final byte LENGTH = 41;
 	
 	static final int DC_AUTO = 0;
@@ -608,8 +608,8 @@ public class Config {
 			{
 				// The mask keeps only bits 6..7, so input is always 0..3 and indexes the lists
 				// directly.
-				input = ((int)(filter[i].ch_in)&CH_IN_INPUT_MASK) >> CH_IN_INPUT_SHIFT;
-				ch_in = (byte) (((int)(filter[i].ch_in)&CH_IN_CH_MASK) >> CH_IN_CH_SHIFT);
+				input = (filter[i].ch_in&CH_IN_INPUT_MASK) >> CH_IN_INPUT_SHIFT;
+				ch_in = (byte) ((filter[i].ch_in&CH_IN_CH_MASK) >> CH_IN_CH_SHIFT);
 
 				if ( variante==Variantes.REF_532182 && get_output_ch_type()==CH_TYPE_OUTPUT_CATV)
 				{
@@ -618,8 +618,8 @@ public class Config {
 				}
 				else
 				{
-					bw = (byte) (((int)(filter[i].ch_out)&CH_OUT_BW_MASK) >> CH_OUT_BW_SHIFT);
-					ch_out = (byte) (((int)(filter[i].ch_out)&CH_OUT_CH_MASK) >> CH_OUT_CH_SHIFT);									
+					bw = (byte) ((filter[i].ch_out&CH_OUT_BW_MASK) >> CH_OUT_BW_SHIFT);
+					ch_out = (byte) ((filter[i].ch_out&CH_OUT_CH_MASK) >> CH_OUT_CH_SHIFT);									
 				}
 				
 				list_filters_input[input].add(new Filter(ch_in, ch_out, bw));
@@ -652,7 +652,7 @@ public class Config {
 				filter[index].ch_in = (byte) ((input<<CH_IN_INPUT_SHIFT&CH_IN_INPUT_MASK) | list_filters_input[input].get(i).ch_in);
 				
 				if ( variante==Variantes.REF_532182 && get_output_ch_type()==CH_TYPE_OUTPUT_CATV)
-					filter[index].ch_out = (byte) ( list_filters_input[input].get(i).ch_out );
+					filter[index].ch_out = list_filters_input[input].get(i).ch_out;
 				else
 					filter[index].ch_out = (byte) ((list_filters_input[input].get(i).bw<<CH_OUT_BW_SHIFT&CH_OUT_BW_MASK) | list_filters_input[input].get(i).ch_out);
 					
@@ -698,8 +698,7 @@ public class Config {
 	public int get_output_ch_type()
 	{
 		// Bit 0 of sat_lnb is the output type: 0 is off-air, 1 is CATV.
-		int output = sat_lnb & (0x01<<0);
-		return output;
+		return sat_lnb & (0x01<<0);
 	}	
 	
 	public void set_output_ch_type(int output_ch_type)
@@ -717,7 +716,7 @@ public class Config {
 				if ( output_ch_type == Config.CH_TYPE_OUTPUT_OFF_AIR )
 					ch_type &= ~(1 << 0);
 		
-			sat_lnb = (byte) ch_type;
+			sat_lnb = ch_type;
 		}
 	}		
 	

@@ -272,7 +272,7 @@ public class DialogConfigAD extends JDialog {
 			public void actionPerformed(ActionEvent event) {
 		    	// The index is only 0, 1, or -1 when nothing is selected. Anything other than 1,
 		    	// including -1, is stored as 0 (Digital).
-		    	int index = ((byte)comboBox_input0.getSelectedIndex());
+		    	int index = comboBox_input0.getSelectedIndex();
 
 		    	if (index == 1) inputType_new.input_0 = 1;
 		    	else			inputType_new.input_0 = 0;
@@ -286,7 +286,7 @@ public class DialogConfigAD extends JDialog {
 		////////////////////////////////////////////////////////////////////////////////////////////////
 		comboBox_input1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-		    	int index = ((byte)comboBox_input1.getSelectedIndex());
+		    	int index = comboBox_input1.getSelectedIndex();
 
 		    	if (index == 1) inputType_new.input_1 = 1;
 		    	else			inputType_new.input_1 = 0;
@@ -300,7 +300,7 @@ public class DialogConfigAD extends JDialog {
 		////////////////////////////////////////////////////////////////////////////////////////////////
 		comboBox_input2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-		    	int index = ((byte)comboBox_input2.getSelectedIndex());
+		    	int index = comboBox_input2.getSelectedIndex();
 
 		    	if (index == 1) inputType_new.input_2 = 1;
 		    	else			inputType_new.input_2 = 0;
@@ -314,7 +314,7 @@ public class DialogConfigAD extends JDialog {
 		////////////////////////////////////////////////////////////////////////////////////////////////
 		comboBox_input3.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-		    	int index = ((byte)comboBox_input3.getSelectedIndex());
+		    	int index = comboBox_input3.getSelectedIndex();
 
 		    	if (index == 1) inputType_new.input_3 = 1;
 		    	else			inputType_new.input_3 = 0;

@@ -161,8 +161,7 @@ public class DialogFactoryData extends JDialog {
 			public void actionPerformed(ActionEvent arg0) {
 				// The dialog closes only when aceptar_click returns true. Returning false leaves
 				// it open with result unchanged.
-				boolean ret = aceptar_click();
-				if (ret)
+				if (aceptar_click())
 				{
 					setVisible(false);
 			    	dispose();
@@ -202,11 +201,9 @@ public class DialogFactoryData extends JDialog {
 	 */
 	private boolean aceptar_click()
 	{
-		boolean ret = true;
-		
 		result = OK;
 		
-		return ret;
+		return true;
 	}
 	
 	/**

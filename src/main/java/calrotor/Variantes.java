@@ -316,11 +316,7 @@ public class Variantes {
 	 * The same limit of 31 applies to every reference.
 	 */
 	public static byte get_SAT_AT_max( int ref_var ) {
-		byte sat_at_max = 31;
-		
-		
-		
-		return sat_at_max;
+		return 31;
 	}
 	
 	public static byte get_SAT_EQ_max( int ref_var ) {
