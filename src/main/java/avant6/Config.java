@@ -373,7 +373,7 @@ public class Config {
 		for (entrada = 0; entrada < 2; ++ entrada) {
 			for (Filter filter: list_filters_input[entrada]) {
 				// Channel 0 skips the range checks.
-				if (filter.ch_in != 0){
+				if (filter.ch_in != CANAL_VACIO){
 					if (filter.ch_in < CANAL_VHF_MIN || filter.ch_in > CANAL_UHF_MAX){
 						return false;
 					}
@@ -394,7 +394,7 @@ public class Config {
 		if ( list_filters_input[INPUT_DAB].size() == 1 && Variantes.hasDAB(variante)){
 			// DAB predefinido
 			Filter filter = list_filters_input[INPUT_DAB].get(0);
-			if (filter.ch_in != 1 || filter.ch_out != 1 || filter.bw != 0){
+			if (filter.ch_in != DAB_CH || filter.ch_out != DAB_CH || filter.bw != 0){
 				return false;
 			}
 		}
@@ -498,7 +498,7 @@ public class Config {
 				entrada = (filter[i].ch_in & CH_IN_INPUT_MASK) >> CH_IN_INPUT_SHIFT;
 				ch_in = (byte)((filter[i].ch_in & CH_IN_CH_MASK) >> CH_IN_CH_SHIFT);
 				// ancho banda filtro
-				ancho_banda = (filter[i].ch_out & CH_OUT_BW_MASK) >> CH_IN_INPUT_SHIFT;
+				ancho_banda = (filter[i].ch_out & CH_OUT_BW_MASK) >> CH_OUT_BW_SHIFT;
 				ch_out = (byte)((filter[i].ch_out & CH_OUT_CH_MASK) >> CH_OUT_CH_SHIFT);
 				
 				list_filters_input[entrada].add(new Filter(ch_in, ch_out, (byte) ancho_banda));

@@ -136,12 +136,12 @@ public class DialogChannels extends JDialog {
 		// Indices 0-7 hold channels 5-12.
 		for (int i = 0; i < 8; i++){
 
-			label_ch[i] = LabelGradient.newInstance(String.valueOf(i + 5));
+			label_ch[i] = LabelGradient.newInstance(String.valueOf(i + Config.CANAL_VHF_MIN));
 			label_ch[i].setBorder(empty);
 			label_ch[i].setHorizontalAlignment(JLabel.CENTER);
 			label_ch[i].setFont(new Font("Tahoma", Font.PLAIN, 16));
 			
-			if (list_channels_used.contains( (byte)(i + 5) )){		//Canal esta usado por otra entrada VHF/UHF.
+			if (list_channels_used.contains( (byte)(i + Config.CANAL_VHF_MIN) )){		//Canal esta usado por otra entrada VHF/UHF.
 				// Labels taken by the other input get no listener, so they can never be toggled in
 				// this dialog.
 				label_ch[i].setEntrada(-1);
@@ -163,12 +163,12 @@ public class DialogChannels extends JDialog {
 		for (int i = 0; i < 40; i++){
 			
 			final int index = i + 8;
-			label_ch[index] = LabelGradient.newInstance(String.valueOf(i + 21));
+			label_ch[index] = LabelGradient.newInstance(String.valueOf(i + Config.CANAL_UHF_MIN));
 			label_ch[index].setBorder(empty);
 			label_ch[index].setHorizontalAlignment(JLabel.CENTER);
 			label_ch[index].setFont(new Font("Tahoma", Font.PLAIN, 16));
 			
-			if (list_channels_used.contains( (byte)(i + 21) )){		//Canal esta usado por otra entrada VHF/UHF.
+			if (list_channels_used.contains( (byte)(i + Config.CANAL_UHF_MIN) )){		//Canal esta usado por otra entrada VHF/UHF.
 				label_ch[index].setEntrada(-1);
 				label_ch[index].setBackGroundGradient(color_ch_not_selectable, color_ch_not_selectable);
 				label_ch[index].setEnabled(false);
@@ -341,12 +341,12 @@ public class DialogChannels extends JDialog {
 		for (int i = 0; i < list_channels.size(); i++){
 			channel = list_channels.get(i);
 			
-			if (channel < 21){
-				int indice = channel - 5;
+			if (channel < Config.CANAL_UHF_MIN){
+				int indice = channel - Config.CANAL_VHF_MIN;
 				label_ch[indice].setBackGroundGradient(color, color);
 			}else{
 				int indice = 8;
-				indice += (channel - 21);
+				indice += (channel - Config.CANAL_UHF_MIN);
 				label_ch[indice].setBackGroundGradient(color, color);
 			}
 		}
@@ -384,10 +384,10 @@ public class DialogChannels extends JDialog {
 			
 			if (i < 8){
 				indice = 0;
-				canal = i + 5;
+				canal = i + Config.CANAL_VHF_MIN;
 			}else{
 				indice = 8;
-				canal = (i - indice) + 21;
+				canal = (i - indice) + Config.CANAL_UHF_MIN;
 			}
 			
 

@@ -129,14 +129,14 @@ public class DialogChannels2DD extends JDialog {
 		
 		for (int i = 0; i < 8; i++){
 
-			label_ch[i] = LabelGradient.newInstance(String.valueOf(i + 5));
+			label_ch[i] = LabelGradient.newInstance(String.valueOf(i + Config.CANAL_VHF_MIN));
 			label_ch[i].setBorder(empty);
 			label_ch[i].setHorizontalAlignment(JLabel.CENTER);
 			label_ch[i].setFont(new Font("Tahoma", Font.PLAIN, 16));
 			
 			// With DAB active, all of channels 5-12 are locked for this input whatever the other
 			// input uses. Channels 21-48 are not affected.
-			if ( (dab_active) || (list_channels_used.contains( (byte)(i + 5) )) ){		//DAB activo o canal usado por otra entrada VHF/UHF.
+			if ( (dab_active) || (list_channels_used.contains( (byte)(i + Config.CANAL_VHF_MIN) )) ){		//DAB activo o canal usado por otra entrada VHF/UHF.
 				label_ch[i].setEntrada(-1);
 				label_ch[i].setBackGroundGradient(color_ch_not_selectable, color_ch_not_selectable);
 				label_ch[i].setEnabled(false);
@@ -156,12 +156,12 @@ public class DialogChannels2DD extends JDialog {
 		for (int i = 0; i < 28; i++){
 			
 			final int index = i + 8;
-			label_ch[index] = LabelGradient.newInstance(String.valueOf(i + 21));
+			label_ch[index] = LabelGradient.newInstance(String.valueOf(i + Config.CANAL_UHF_MIN));
 			label_ch[index].setBorder(empty);
 			label_ch[index].setHorizontalAlignment(JLabel.CENTER);
 			label_ch[index].setFont(new Font("Tahoma", Font.PLAIN, 16));
 			
-			if (list_channels_used.contains( (byte)(i + 21) )){		//Canal esta usado por otra entrada VHF/UHF.
+			if (list_channels_used.contains( (byte)(i + Config.CANAL_UHF_MIN) )){		//Canal esta usado por otra entrada VHF/UHF.
 				label_ch[index].setEntrada(-1);
 				label_ch[index].setBackGroundGradient(color_ch_not_selectable, color_ch_not_selectable);
 				label_ch[index].setEnabled(false);
@@ -329,12 +329,12 @@ public class DialogChannels2DD extends JDialog {
 		for (int i = 0; i < list_channels.size(); i++){
 			channel = list_channels.get(i);
 			
-			if (channel < 21){
-				int indice = channel - 5;
+			if (channel < Config.CANAL_UHF_MIN){
+				int indice = channel - Config.CANAL_VHF_MIN;
 				label_ch[indice].setBackGroundGradient(color, color);
 			}else{
 				int indice = 8;
-				indice += ( channel-21 );
+				indice += ( channel-Config.CANAL_UHF_MIN );
 				label_ch[indice].setBackGroundGradient(color, color);
 			}
 			
@@ -369,7 +369,7 @@ public class DialogChannels2DD extends JDialog {
 		
 		for (int i = 0; i < 8; i++){
 			
-			canal = i + 5;
+			canal = i + Config.CANAL_VHF_MIN;
 
 			// DAB and the other input decide the state exactly as at construction. So the labels
 			// disabled here are the same ones that were created without a listener.
@@ -386,7 +386,7 @@ public class DialogChannels2DD extends JDialog {
 		// Index i shows channel (i - 8) + 21, so i = 10 is channel 23.
 		for (int i = 8; i < 36; i++){
 			
-			canal = (i -8) + 21;
+			canal = (i -8) + Config.CANAL_UHF_MIN;
 			
 			if ( list_channels_used.contains( (byte)canal) ){
 				label_ch[i].setEnabled(false);

@@ -124,7 +124,7 @@ public class DialogReferences extends JDialog {
 			public void mouseClicked(MouseEvent e) {
 				// Highlights this label and resets the other so only one appears selected. The
 				// first click also enables OK.
-				nuevaReferencia = 532601;
+				nuevaReferencia = Variantes.REF_532601;
 				lbl_532601.setBackground(Colors.DIALOG_REF_PRESSED);
 				lbl_532603.setBackground(Colors.BACKGROUND_DEFAULT);
 				button_ok.setEnabled(true);
@@ -143,7 +143,7 @@ public class DialogReferences extends JDialog {
 		lbl_532603.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				nuevaReferencia = 532603;
+				nuevaReferencia = Variantes.REF_532603;
 				lbl_532603.setBackground(Colors.DIALOG_REF_PRESSED);
 				lbl_532601.setBackground(Colors.BACKGROUND_DEFAULT);
 				button_ok.setEnabled(true);

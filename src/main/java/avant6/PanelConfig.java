@@ -145,7 +145,7 @@ public class PanelConfig extends JPanel {
 		Component rigidArea_1_chs = Box.createRigidArea(new Dimension(80, 0));
 		panel_channels.add(rigidArea_1_chs);
 
-		panel_dc_x[0] = new PanelDC(0, 5326, config, resourceLang);
+		panel_dc_x[0] = new PanelDC(0, Variantes.DEFAULT_REF_AVANT6, config, resourceLang);
 		panel_dc_x[0].setOpaque(false);
 		panel_dcs.add(panel_dc_x[0]);
 		panel_chs_x[0] = new PanelChannels(resourceLang, config.list_filters_input[0]);
@@ -158,7 +158,7 @@ public class PanelConfig extends JPanel {
 		Component rigidArea_2_chs = Box.createRigidArea(new Dimension(100, 0));
 		panel_channels.add(rigidArea_2_chs);
 
-		panel_dc_x[1] = new PanelDC(1, 5326, config, resourceLang);
+		panel_dc_x[1] = new PanelDC(1, Variantes.DEFAULT_REF_AVANT6, config, resourceLang);
 		panel_dc_x[1].setOpaque(false);
 		panel_dcs.add(panel_dc_x[1]);
 		panel_chs_x[1] = new PanelChannels(resourceLang, config.list_filters_input[1]);
@@ -395,7 +395,7 @@ public class PanelConfig extends JPanel {
 		// Variants whose UHF maximum is above 48 use DialogChannels; all others use
 		// DialogChannels2DD. In both cases the panels refresh only when the dialog is closed with
 		// windowClosed.
-		if(Variantes.get_UHF_max(variante) > 48) {
+		if(Variantes.get_UHF_max(variante) > Config.CANAL_UHF_MAX_2DD) {
 			DialogChannels dialogChannels = new DialogChannels(topFrame, input, config, variante, resourceLang);
 			dialogChannels.addWindowListener(new WindowAdapter() {
 
@@ -612,7 +612,7 @@ public class PanelConfig extends JPanel {
 		 */
 		private boolean input_has_vhf(int input) {
 			for (Filter filter : this.config.list_filters_input[input]) {
-				if (filter.ch_out >= 5 && filter.ch_out <= 12)
+				if (filter.ch_out >= Config.CANAL_VHF_MIN && filter.ch_out <= Config.CANAL_VHF_MAX)
 					return true;
 				}
 			return false;
@@ -624,7 +624,7 @@ public class PanelConfig extends JPanel {
 
 			while (iterator.hasNext()) {
 				Filter filter = iterator.next();
-				if (filter.ch_out >= 5 && filter.ch_out <= 12) {
+				if (filter.ch_out >= Config.CANAL_VHF_MIN && filter.ch_out <= Config.CANAL_VHF_MAX) {
 					iterator.remove();
 				}
 			}

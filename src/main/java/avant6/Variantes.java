@@ -87,7 +87,7 @@ public class Variantes {
 	
 	public static int getNumFilters(int ref_var)
 	{
-		int num_filters = 32;
+		int num_filters = Config.NUM_FILTERS;
 		
 		// Only REF_532603 gets 21 filters. Every other code, listed or not, gets 20.
 		switch ( ref_var ) 
@@ -107,7 +107,7 @@ public class Variantes {
 	
 	public static int getNumFiltersVUHF(int ref_var)
 	{
-		int num_filters = 32;
+		int num_filters = Config.NUM_FILTERS;
 		
 		switch ( ref_var ) 
 		{     
@@ -144,16 +144,16 @@ public class Variantes {
 	
 	public static byte get_UHF_max(int ref_var)
 	{
-		byte uhf_max = 60;
+		byte uhf_max = Config.CANAL_UHF_MAX_1DD;
 		
 		// Unknown codes keep the starting value of 60. REF_532603 caps UHF at 48.
 		switch ( ref_var ) 
 		{     
 			case REF_532601:
-				uhf_max = 60;
+				uhf_max = Config.CANAL_UHF_MAX_1DD;
 				break;
 			case REF_532603:
-				uhf_max = 48;
+				uhf_max = Config.CANAL_UHF_MAX_2DD;
 				break;					
 			default:
 				break;				

@@ -113,8 +113,8 @@ public class Config {
 		for(byte i=0; i<NUM_FILTERS; i++)
 		{
 			filter[i] = new config_filter();
-			filter[i].ch_in = 0;
-			filter[i].ch_out = 0;
+			filter[i].ch_in = CANAL_VACIO;
+			filter[i].ch_out = CANAL_VACIO;
 		}
 		
 		// One list per input, indexed by the two-bit input field of ch_in.
@@ -134,7 +134,7 @@ public class Config {
 			sat_eq = SAT_EQ_DEFAULT;
 			
 			if ( variante == Variantes.REF_532182 )
-				sat_lnb = 1;
+				sat_lnb = CH_TYPE_OUTPUT_CATV;
 			else
 				sat_lnb = SAT_LNB_DEFAULT;
 		}
@@ -145,7 +145,7 @@ public class Config {
 			sat_lnb = SAT_LNB_DEFAULT;
 		}
 		
-		status = 0;
+		status = RES_AJUSTE_OK;
 		aj_fm = FM_AJ_MANUAL_DEFAULT; 
 		level_fm = 0;
 		aj_filter = new byte[NUM_FILTERS];
@@ -169,8 +169,8 @@ public class Config {
 		dc = (byte) 0xAA;
 		for(byte i=0; i<NUM_FILTERS; i++)
 		{
-			filter[i].ch_in = 0;
-			filter[i].ch_out = 0;
+			filter[i].ch_in = CANAL_VACIO;
+			filter[i].ch_out = CANAL_VACIO;
 		}
 		
 		list_filters_input[0].clear();
@@ -186,7 +186,7 @@ public class Config {
 			sat_at = SAT_AT_OFF;
 			sat_eq = SAT_EQ_DEFAULT;
 			if ( variante == Variantes.REF_532182 )
-				sat_lnb = 1;
+				sat_lnb = CH_TYPE_OUTPUT_CATV;
 			else
 				sat_lnb = SAT_LNB_DEFAULT;
 		}
@@ -197,7 +197,7 @@ public class Config {
 			sat_lnb = SAT_LNB_DEFAULT;
 		}
 		
-		status = 0;
+		status = RES_AJUSTE_OK;
 		aj_fm = FM_AJ_MANUAL_DEFAULT; 
 		level_fm = 0;
 		

@@ -274,8 +274,8 @@ public class DialogConfigAD extends JDialog {
 		    	// including -1, is stored as 0 (Digital).
 		    	int index = comboBox_input0.getSelectedIndex();
 
-		    	if (index == 1) inputType_new.input_0 = 1;
-		    	else			inputType_new.input_0 = 0;
+		    	if (index == 1) inputType_new.input_0 = Config.CH_TYPE_INPUT_ANALOG;
+		    	else			inputType_new.input_0 = Config.CH_TYPE_INPUT_DIGITAL;
 
 			}
 		});
@@ -288,8 +288,8 @@ public class DialogConfigAD extends JDialog {
 			public void actionPerformed(ActionEvent event) {
 		    	int index = comboBox_input1.getSelectedIndex();
 
-		    	if (index == 1) inputType_new.input_1 = 1;
-		    	else			inputType_new.input_1 = 0;
+		    	if (index == 1) inputType_new.input_1 = Config.CH_TYPE_INPUT_ANALOG;
+		    	else			inputType_new.input_1 = Config.CH_TYPE_INPUT_DIGITAL;
 
 			}
 		});
@@ -302,8 +302,8 @@ public class DialogConfigAD extends JDialog {
 			public void actionPerformed(ActionEvent event) {
 		    	int index = comboBox_input2.getSelectedIndex();
 
-		    	if (index == 1) inputType_new.input_2 = 1;
-		    	else			inputType_new.input_2 = 0;
+		    	if (index == 1) inputType_new.input_2 = Config.CH_TYPE_INPUT_ANALOG;
+		    	else			inputType_new.input_2 = Config.CH_TYPE_INPUT_DIGITAL;
 
 			}
 		});
@@ -316,8 +316,8 @@ public class DialogConfigAD extends JDialog {
 			public void actionPerformed(ActionEvent event) {
 		    	int index = comboBox_input3.getSelectedIndex();
 
-		    	if (index == 1) inputType_new.input_3 = 1;
-		    	else			inputType_new.input_3 = 0;
+		    	if (index == 1) inputType_new.input_3 = Config.CH_TYPE_INPUT_ANALOG;
+		    	else			inputType_new.input_3 = Config.CH_TYPE_INPUT_DIGITAL;
 
 			}
 		});

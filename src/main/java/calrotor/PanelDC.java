@@ -180,13 +180,13 @@ public class PanelDC extends JPanel {
 		dc = (config.dc >> (2*entrada)) & 0x03;
 		// DC
 		switch( dc ) {
-			case 0:
+			case Config.DC_AUTO:
 				rb_auto.setSelected(true );
 				break;
-			case 1:
+			case Config.DC_ON:
 				rb_on.setSelected(true );
 				break;	
-			case 2:
+			case Config.DC_OFF:
 				rb_off.setSelected(true );
 				break;	
 			// The value 3 is never written by update_config_dc and is shown as AUTO.
@@ -254,13 +254,13 @@ public class PanelDC extends JPanel {
 		rb_auto.setEnabled(true);
 		// DC
 		switch( dc ) {
-			case 0:
+			case Config.DC_AUTO:
 				rb_auto.setSelected(true );								
 				break;
-			case 1:
+			case Config.DC_ON:
 				rb_on.setSelected(true );
 				break;	
-			case 2:
+			case Config.DC_OFF:
 				rb_off.setSelected(true );
 				break;	
 			default:
@@ -290,13 +290,13 @@ public class PanelDC extends JPanel {
 	
 	
 	public void update_config_dc() {
-		byte value_dc = 0;
+		byte value_dc = Config.DC_AUTO;
 
 		// AUTO is 0, the value used when neither ON nor OFF is selected.
 		if(rb_on.isSelected() )
-			value_dc = 1;
+			value_dc = Config.DC_ON;
 		if(rb_off.isSelected() )
-			value_dc = 2;
+			value_dc = Config.DC_OFF;
 		
 		switch( entrada ) {
 			case 0:					
@@ -345,7 +345,7 @@ public class PanelDC extends JPanel {
 		}
 		
 		// Channel type 1 is marked with "(A)" after the title.
-		if( config.get_input_ch_type(entrada) == 1 ) {
+		if( config.get_input_ch_type(entrada) == Config.CH_TYPE_INPUT_ANALOG ) {
 			s_value += "  (A)";
 		}
 			

@@ -208,7 +208,7 @@ public class Variantes {
 	 * Every reference gets 32 filters except 532132, which gets 31.
 	 */
 	public static int getNumFilters( int ref_var ) {
-		int num_filters = 32;
+		int num_filters = Config.NUM_FILTERS;
 		switch( ref_var ) {
 			case REF_532132:
 				num_filters = 31;
@@ -226,7 +226,7 @@ public class Variantes {
 		byte vhf_min = 5;
 		
 		if( ref_var == REF_532180 || ref_var == REF_532181 || ref_var == REF_532182 ) {
-			if( ch_type == 1 ) {
+			if( ch_type == Config.CH_TYPE_INPUT_ANALOG ) {
 				vhf_min = 7;
 			} else {
 				vhf_min = 2;
