@@ -31,7 +31,7 @@ public class Variantes {
 			default:
 				name = "INVALID REFERENCE";
 				break;				
-        };
+        }
         
         return name;
 	}	
@@ -50,7 +50,7 @@ public class Variantes {
 			case REF_532603:
 				supported = true;
 				break;
-        };
+        }
         
         return supported;
 	}
@@ -80,7 +80,7 @@ public class Variantes {
 			default:
 				name = "config_"+String.valueOf(ref_var)+".xml";
 				break;
-        };
+        }
         
         return name;
 	}	
@@ -101,7 +101,7 @@ public class Variantes {
 			default:
 				num_filters = 20;
 				break;				
-		};        
+		}
 		return num_filters;
 	}
 	
@@ -120,7 +120,7 @@ public class Variantes {
 			default:
 				num_filters = 20;
 				break;				
-		};        
+		}
 		return num_filters;
 	}
 
@@ -137,7 +137,7 @@ public class Variantes {
 				
 			default:
 				break;
-		};
+		}
 		
 		return dab;
 	}
@@ -157,7 +157,7 @@ public class Variantes {
 				break;					
 			default:
 				break;				
-		};        
+		}
 		return uhf_max;		
 	}
 }

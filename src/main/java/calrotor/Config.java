@@ -548,7 +548,7 @@ public class Config {
 				break;
 			default:
 				break;
-		};		
+		}
 	}
 	
 	public byte getUHFDC(int entrada)
@@ -573,7 +573,7 @@ public class Config {
 				break;
 			default:
 				break;
-		};	
+		}
 
 		return uhf_dc;
 	}	
