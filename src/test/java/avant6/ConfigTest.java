@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
-/** M1: avant6.Config. */
+/** avant6.Config: the configuration image and its rules. */
 class ConfigTest {
 
 	private static void add(Config config, int input, int channel, int bw) {

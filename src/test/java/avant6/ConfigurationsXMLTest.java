@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ASuite.ConfigXML;
 
-/** M5: the saved configurations store. */
+/** The saved configurations store. */
 class ConfigurationsXMLTest {
 
 	@TempDir

@@ -21,7 +21,7 @@ import ASuite.LabelGradient;
 import ASuite.ToggleButton;
 import testutil.Gui;
 
-/** A3 to A7 and A10: the configuration panel in the program's window. */
+/** The configuration panel in the program's window. */
 class PanelConfigTest {
 
 	@AfterEach

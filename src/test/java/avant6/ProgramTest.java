@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import testutil.Gui;
 
-/** A1 and A2: the start and the choice of reference. */
+/** The start and the choice of reference. */
 class ProgramTest {
 
 	@AfterEach

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** M2: avant6.Variantes. */
+/** avant6.Variantes: the reference tables. */
 class VariantesTest {
 
 	@Test

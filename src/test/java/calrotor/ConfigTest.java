@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** M3: calrotor.Config. */
+/** calrotor.Config: the configuration image and its rules. */
 class ConfigTest {
 
 	private static Config with(int ref, int input, int ch_in, int ch_out, int bw) {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import ASuite.LabelGradient;
 import testutil.Gui;
 
-/** C1 to C3: the calrotor library as the example joins it. */
+/** The calrotor library as the example joins it. */
 class ExampleTest {
 
 	@AfterEach

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** M4: calrotor.Variantes. */
+/** calrotor.Variantes: the reference tables. */
 class VariantesTest {
 
 	@Test
