@@ -101,9 +101,9 @@ public class DialogReferences extends JDialog {
 		lblAvant6.setHorizontalAlignment(SwingConstants.LEFT);
 		panel_select.add(lblAvant6);
 
-		JLabel lblNewLabel = new JLabel("-----------------------------------------------------");
-		lblNewLabel.setForeground(Colors.DIALOG_REF_PRESSED);
-		panel_select.add(lblNewLabel);
+		JLabel lblSeparator = new JLabel("-----------------------------------------------------");
+		lblSeparator.setForeground(Colors.DIALOG_REF_PRESSED);
+		panel_select.add(lblSeparator);
 		
 		JPanel panel_refs = new JPanel();
 		panel_refs.setOpaque(false);
