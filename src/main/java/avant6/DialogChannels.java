@@ -25,8 +25,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.border.BevelBorder;
-import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
 public class DialogChannels extends JDialog {
@@ -121,8 +119,6 @@ public class DialogChannels extends JDialog {
 
 
 		EmptyBorder empty = new EmptyBorder(20, 20, 20, 20);
-		BevelBorder bevel = new BevelBorder(BevelBorder.RAISED, null, null, null, null);
-		new CompoundBorder(bevel, empty);
 		JLabel empty_label = new JLabel(" ");
 		empty_label.setBackground(color_default);
 

@@ -164,8 +164,6 @@ public class DialogSave extends JDialog {
 		Component horizontalGlue_2 = Box.createHorizontalGlue();
 		panel_edit2.add(horizontalGlue_2);
 
-		Box.Filler filler = new Box.Filler(new Dimension(5, 5), new Dimension(5, 5), new Dimension(32767, 5));
-		filler.setMinimumSize(new Dimension(100, 5));
 		
 		
 		// Fin panel superior

@@ -139,8 +139,6 @@ public class DialogFactoryData extends JDialog {
 		Component horizontalGlue_3 = Box.createHorizontalGlue();
 		panel_desc.add(horizontalGlue_3);
 		
-		Box.Filler filler = new Box.Filler(new Dimension(5, 5), new Dimension(5, 5), new Dimension(32767, 5));
-		filler.setMinimumSize(new Dimension(100, 5));
 
 		panel_buttons.setLayout(new BoxLayout(panel_buttons, BoxLayout.X_AXIS));
 		
@@ -176,7 +174,6 @@ public class DialogFactoryData extends JDialog {
 			}
 		});
 		
-		String[] columnNames = { resourceLang.getString("txt_header_name"), resourceLang.getString("txt_header_date"), resourceLang.getString("txt_header_desc")};
 
 		
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
